@@ -1,0 +1,20 @@
+package com.mivorio.dev39066.app305783;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class SavedStateCreator implements Parcelable.Creator {
+    SavedStateCreator() {
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // The byte argument only selects the SavedState constructor that reads from the parcel.
+        return new SlidingPanel.SavedState(parcel, (byte) 0);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new SlidingPanel.SavedState[size];
+    }
+}

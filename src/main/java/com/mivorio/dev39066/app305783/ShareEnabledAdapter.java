@@ -1,0 +1,26 @@
+package com.mivorio.dev39066.app305783;
+
+/**
+ * A shim class to use a ShareEnabledCheck with a ShareEnabledSource
+ */
+final class ShareEnabledAdapter implements ShareEnabledSource {
+    final ShareActionProvider provider;
+
+    private ShareEnabledAdapter(ShareActionProvider provider) {
+        this.provider = provider;
+    }
+
+    /**
+     * The byte parameter is ignored and only selects this constructor.
+     */
+    ShareEnabledAdapter(ShareActionProvider provider, byte unused) {
+        this(provider);
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        // When the provider has no check installed, sharing counts as disabled.
+        final boolean isEnabled = this.provider.shareEnabledCheck != null ? this.provider.shareEnabledCheck.isEnabled() : false;
+        return isEnabled;
+    }
+}
