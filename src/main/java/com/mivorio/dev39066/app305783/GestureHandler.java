@@ -9,7 +9,7 @@ public abstract class GestureHandler {
     /**
      * Null until the owner assigns a ZoomListener.
      */
-    ZoomListener listener;
+    OnScaleListener listener;
 
     /**
      * Called when a touch event is targeted at the view
@@ -23,4 +23,9 @@ public abstract class GestureHandler {
      * @return True if enabled
      */
     public abstract boolean isEnabled();
+
+    /**
+     * @return True while a pinch is going on
+     */
+    public abstract boolean isInProgress();
 }

@@ -22,6 +22,20 @@ public class ImageViewTouch extends ImageViewTouchBase {
 	public ImageViewTouch(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
+
+	/**
+	 * Called after a long press has performed the view's long click; the long-click listener does
+	 * the work, so nothing is left to do here.
+	 */
+	static void onLongClickPerformed() {
+	}
+
+	/** A double tap steps by a third of the maximum zoom, which the layout sets. */
+	@Override
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
+		this.zoomStep = getMaxZoom() / 3;
+	}
 	
 	/**
 	 * Cycles the zoom level: while zoomState is 1 it steps in by zoomStep, so level 1, step 1, max
