@@ -198,14 +198,14 @@ public final class AdNetworkManager implements AdSource {
     /**
      * Created on the first call and reused afterwards.
      */
-    private static BannerAdNetwork getAdMobNetwork() {
+    private static SlidingPanel getAdMobNetwork() {
         if (adMobNetwork == null) {
             adMobNetwork = new AdMobNetwork();
         }
         return adMobNetwork;
     }
 
-    private static BannerAdNetwork getLeadBoltNetwork() {
+    private static SlidingPanel getLeadBoltNetwork() {
         if (leadBoltNetwork == null) {
             leadBoltNetwork = new NullAdView();
         }
@@ -223,7 +223,7 @@ public final class AdNetworkManager implements AdSource {
     public final void loadNext(View view) {
         // This call comes before the null check, but getNextAd does nothing and leaves the index
         // alone for a null view.
-        final BannerAdNetwork slot = this.getNextAd(view);
+        final SlidingPanel slot = this.getNextAd(view);
         if (view == null) {
             return;
         }
@@ -236,8 +236,8 @@ public final class AdNetworkManager implements AdSource {
         }
     }
 
-    private BannerAdNetwork getNextAd(View view) {
-        BannerAdNetwork ad = null;
+    private SlidingPanel getNextAd(View view) {
+        SlidingPanel ad = null;
         if (view != null) {
             final String startMessage = "getNextFallbackNetwork starting from: " + (fallbackIndex + 1);
             // The index advances before the search, so each call starts one past the previous
@@ -246,7 +246,7 @@ public final class AdNetworkManager implements AdSource {
             // call scans 2 to 7, finds nothing and returns null.
             int lastFallback = fallbackIndex + 1;
             fallbackIndex = lastFallback;
-            BannerAdNetwork nextAd = null;
+            SlidingPanel nextAd = null;
             while (lastFallback <= maxFallbackIndex) {
                 if (!useFallback && lastFallback == 1) {
                     nextAd = getAdMobNetwork();
@@ -270,8 +270,8 @@ public final class AdNetworkManager implements AdSource {
         return ad;
     }
 
-    public final BannerAdNetwork nextAd() {
-        BannerAdNetwork nextAd = null;
+    public final SlidingPanel nextAd() {
+        SlidingPanel nextAd = null;
         if (adsEnabled) {
             // rand falls in 0..99 and is compared against cumulative cutoffs, so each network's
             // share equals its percentage.

@@ -32,7 +32,7 @@ public final class ContentPagerAdapter extends CursorFragmentPagerAdapter {
 			// afterwards.
 			Date currentDate = new Date();
 			if (pubDateValue != null) {
-				timeAgo =  RelativeDates.formatRelative(context, pubDateValue, currentDate);
+				timeAgo =  EntryListAdapter.getRelativeDate(context, pubDateValue, currentDate);
 			}
 		}
 		return RSSContentFragment.newInstance(title, link, html, timeAgo, activity.contentOptions);			

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * A no-op network that never shows, never binds, has layout id 0 and inflates no view.
  */
-public final class EmptyAdNetwork extends BannerAdNetwork {
+public final class EmptyAdNetwork extends SlidingPanel {
     @Override
     protected final boolean canShow() {
         return false;

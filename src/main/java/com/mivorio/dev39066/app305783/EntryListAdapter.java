@@ -373,7 +373,7 @@ public final class EntryListAdapter extends CursorAdapter {
      * Bands: under a minute in seconds, under an hour in minutes, under a day in hours, under
      * three days in days plus time, otherwise the absolute date and time.
      */
-    private static String getRelativeDate(Context context, Date date, Date currentDate) {
+    static String getRelativeDate(Context context, Date date, Date currentDate) {
         long diff = currentDate.getTime() - date.getTime();
         if (context == null || diff < 0) {
             // no context or a future date: show the absolute date

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
  */
 public abstract class GestureHandler {
     /**
-     * Null until the owner assigns a ZoomListener.
+     * Null until the owner assigns an OnScaleListener.
      */
     OnScaleListener listener;
 

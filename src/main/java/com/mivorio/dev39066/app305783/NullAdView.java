@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * Banner placeholder that never shows and inflates no view.
  */
-public final class NullAdView extends BannerAd {
+public final class NullAdView extends SlidingPanel {
     @Override
     public final View inflateView(final LayoutInflater inflater) {
         // Callers must accept a null view.
@@ -21,7 +21,7 @@ public final class NullAdView extends BannerAd {
     }
 
     @Override
-    public final boolean show(Activity activity, ViewGroup layout, AdLayoutParams layoutParams) {
+    public final boolean show(Activity activity, ViewGroup layout, AdConfig layoutParams) {
         return false;
     }
 

@@ -2,6 +2,8 @@ package com.mivorio.dev39066.app305783;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,9 @@ import android.view.animation.TranslateAnimation;
 public abstract class SlidingPanel {
 
 	boolean started = false;
-    PanelHost host;
+    AdSource host;
+    /** The view the last show added; setVisibility applies to it. */
+    View shownView;
 
     /**
      * Called when the activity has been attached.
@@ -89,6 +93,7 @@ public abstract class SlidingPanel {
 	    	View view = inflateView(host.getLayoutInflater());
 	    	if (view != null) {
 	            container.addView(view);
+	            shownView = view;
 
 	            // A null adConfig throws NullPointerException here, after the view has already
 	            // been added.
@@ -136,5 +141,36 @@ public abstract class SlidingPanel {
         }
 
         return ret;
+    }
+
+    /**
+     * Shows or hides the view this panel last showed; nothing happens before a show.
+     */
+    void setVisibility(int visibility) {
+        if (shownView != null) {
+            shownView.setVisibility(visibility);
+        }
+    }
+
+    /**
+     * The panel's started flag as kept in a parcel.
+     */
+    static final class SavedState implements Parcelable {
+        public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+        final boolean started;
+
+        SavedState(Parcel in, byte ignored) {
+            started = in.readInt() != 0;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            out.writeInt(started ? 1 : 0);
+        }
     }
 }
