@@ -38,9 +38,9 @@ public class DashboardTest {
         assertEquals("Facebook", ((TextView) row.findViewById(R.id.dashboard_title)).getText().toString());
         assertEquals("Our page", ((TextView) row.findViewById(R.id.dashboard_subtitle)).getText().toString());
 
-        // The thumbnail arrives once the loader thread has run and the main looper delivers it.
+        // The thumbnail arrives once the loader thread has put it in the cache (the grid's own
+        // rows may have queued it already) and the main looper has delivered it.
         ImageView thumbnail = (ImageView) row.findViewById(R.id.dashboard_thumbnail);
-        assertNull(thumbnail.getDrawable());
         for (int i = 0; i < 200 && thumbnail.getDrawable() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
