@@ -1,0 +1,23 @@
+package com.mivorio.dev39066.app305783;
+
+import android.view.View;
+
+/**
+ * Stand-in for the Amazon banner network, which can't be had here: it never shows.
+ */
+public final class AmazonNetwork extends SlidingPanel {
+    @Override
+    protected boolean canShow() {
+        return false;
+    }
+
+    @Override
+    protected boolean bindView(View view) {
+        return false;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 0;
+    }
+}
