@@ -27,8 +27,11 @@ final class ActionBarHelper {
         }
     }
 
-    static void setupActionBar(ActionBar actionBar, boolean showHomeAsUp) {
-        actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+    /**
+     * Every page but the dashboard (isHome) shows Up, which handleMenuItem takes back home.
+     */
+    static void setupActionBar(ActionBar actionBar, boolean isHome) {
+        actionBar.setDisplayHomeAsUpEnabled(!isHome);
     }
 
     /**

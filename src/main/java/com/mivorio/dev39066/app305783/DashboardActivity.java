@@ -40,7 +40,7 @@ public class DashboardActivity extends SherlockActivity implements AdapterView.O
         themeId = ActionBarHelper.getThemeId(this);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            ActionBarHelper.setupActionBar(actionBar, false);
+            ActionBarHelper.setupActionBar(actionBar, true);
             ActionBarHelper.applyTheme(actionBar, themeId);
         }
 

@@ -134,6 +134,7 @@ public class WebPagesTest {
         shadowOf(a).clickMenuItem(R.id.menu_rate);
         assertEquals("market://details?id=" + a.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
 
+        assertTrue((a.getSupportActionBar().getDisplayOptions() & com.actionbarsherlock.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
         shadowOf(a).clickMenuItem(android.R.id.home);
         Intent home = shadowOf(a).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), home.getComponent().getClassName());
