@@ -118,9 +118,12 @@ public class RssPagesTest {
 
             Robolectric.buildService(RssService.class, service).create().startCommand(0, 1);
             final ListView list = page.listWidget.getRefreshableView();
+            // Done once the old entry's thumbnail is cached and no load is pending on its row.
+            EntryListAdapter.imageCache.clear();
             waitFor(() -> list.getChildCount() == 2
-                    && ((ImageView) list.getChildAt(1).findViewById(R.id.thumbnail)).getTag() == null
-                    && ((ImageView) list.getChildAt(1).findViewById(R.id.thumbnail)).getDrawable() != null);
+                    && EntryListAdapter.imageCache.containsKey(ContentUris.withAppendedId(
+                            EntriesContract.ENTRIES_URI, list.getItemIdAtPosition(1)).toString())
+                    && ((ImageView) list.getChildAt(1).findViewById(R.id.thumbnail)).getTag() == null);
             assertEquals(View.GONE, page.findViewById(R.id.feed_empty).getVisibility());
 
             View newRow = list.getChildAt(0), oldRow = list.getChildAt(1);
