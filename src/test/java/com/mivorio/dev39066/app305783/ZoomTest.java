@@ -120,16 +120,21 @@ public class ZoomTest {
 
     @Test
     public void dragPansOnlyWhenZoomed() {
-        for (int zoomed = 0; zoomed < 2; zoomed++) {
-            float x = matrix(Matrix.MTRANS_X);
-            touch(ACTION_DOWN, 100, 100);
-            touch(ACTION_MOVE, 60, 100);
-            touch(ACTION_MOVE, 20, 100);
-            touch(ACTION_UP, 20, 100);
-            assertEquals(zoomed * -80f, matrix(Matrix.MTRANS_X) - x, 1e-3);
-            settle();
-            view.zoomTo(2f, 100, 100);
-        }
+        drag();
+        assertEquals(0f, matrix(Matrix.MTRANS_X), 1e-3);
+        // A fresh view, so that nothing the first drag set going is left over.
+        setUp();
+        view.zoomTo(2f, 100, 100);
+        float x = matrix(Matrix.MTRANS_X);
+        drag();
+        assertEquals(-80f, matrix(Matrix.MTRANS_X) - x, 1e-3);
+    }
+
+    private void drag() {
+        touch(ACTION_DOWN, 100, 100);
+        touch(ACTION_MOVE, 60, 100);
+        touch(ACTION_MOVE, 20, 100);
+        touch(ACTION_UP, 20, 100);
     }
 
     @Test
