@@ -63,10 +63,15 @@ public class ZoomTest {
         SystemClock.sleep(50);
     }
 
-    /** Lets the animations run to their end. */
+    /**
+     * Lets the animations run to their end. They time themselves by the wall clock, and a frame
+     * that a view of another test schedules may hold the queue meanwhile, so time goes on for both.
+     */
     private static void settle() {
-        SystemClock.sleep(600);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (long end = System.currentTimeMillis() + 700; System.currentTimeMillis() < end; ) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private float matrix(int index) {
