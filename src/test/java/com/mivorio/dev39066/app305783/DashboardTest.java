@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class DashboardTest {
         ImageView thumbnail = (ImageView) row.findViewById(R.id.dashboard_thumbnail);
         for (int i = 0; i < 200 && thumbnail.getDrawable() == null; i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertNotNull(thumbnail.getDrawable());
         assertNull(thumbnail.getTag());

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -84,7 +85,7 @@ public class RssStorageTest {
         controller.create().startCommand(0, 1);
         for (long end = System.currentTimeMillis() + 20000; done.isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         app.unregisterReceiver(receiver);
         assertEquals("[" + channelId + "]", done.toString());
