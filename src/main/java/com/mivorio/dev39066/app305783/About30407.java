@@ -1,46 +1,30 @@
 package com.mivorio.dev39066.app305783;
 
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.LinearLayout;
-
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.app.SherlockActivity;
-import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuItem;
 
 /**
  * The about page: the app's about text with a web link and an e-mail link.
  */
-public class About30407 extends SherlockActivity {
+public class About30407 extends PageActivity {
 
-    private static final int DIALOG_ABOUT = 0;
-    int themeId = -1;
+    public About30407() {
+        super("About");
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.about30407);
-        AnalyticsHelper.initialize((Context) this);
-
-        themeId = ActionBarHelper.getThemeId(this);
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            ActionBarHelper.setupActionBar(actionBar, false);
-            ActionBarHelper.applyTheme(actionBar, themeId);
-        }
+        setUpPage(R.layout.about30407, false);
 
         findViewById(R.id.about_web_link).setOnClickListener(
                 new AboutLinkClickListener(this, getString(R.string.about_page_web_url)));
         findViewById(R.id.about_email_link).setOnClickListener(
                 new AboutLinkClickListener2(this, getString(R.string.about_page_email_link)));
 
-        AdsHelper.setupAds(this, (LinearLayout) findViewById(R.id.contentLayout), AdConfig.NONE, false);
-        StartupHelper.handleStartup(this);
+        setUpAds();
     }
 
     /**
@@ -64,72 +48,5 @@ public class About30407 extends SherlockActivity {
         } catch (ActivityNotFoundException e) {
             // no app takes the link
         }
-    }
-
-    @Override
-    protected Dialog onCreateDialog(int id) {
-        if (id == DIALOG_ABOUT) {
-            return AboutDialogs.createAboutDialog(this);
-        }
-        return super.onCreateDialog(id);
-    }
-
-    @Override
-    protected void onPrepareDialog(int id, Dialog dialog) {
-        super.onPrepareDialog(id, dialog);
-        if (id == DIALOG_ABOUT) {
-            AboutDialogs.updateAnalyticsNotice(dialog);
-        }
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        ActionBarHelper.inflateCommonItems(getSupportMenuInflater(), menu);
-        return super.onCreateOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        return ActionBarHelper.handleMenuItem(this, item) || super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onBackPressed() {
-        AdsHelper.handleBackPressed(this);
-        super.onBackPressed();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        AdsHelper.handleStart(this);
-        ActionBarHelper.restoreTheme(getSupportActionBar(), themeId);
-        AnalyticsHelper.startTracking(this, "About");
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        AdsHelper.handleResume(this);
-    }
-
-    @Override
-    protected void onPause() {
-        AdsHelper.suspend();
-        AdsHelper.handlePause(this);
-        super.onPause();
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        AdsHelper.handleStop();
-        AnalyticsHelper.stopTracking(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        AdsHelper.handleDestroy(this);
-        super.onDestroy();
     }
 }

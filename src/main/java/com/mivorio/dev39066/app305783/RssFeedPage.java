@@ -1,6 +1,5 @@
 package com.mivorio.dev39066.app305783;
 
-import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ContentUris;
 import android.content.Context;
@@ -12,13 +11,7 @@ import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.app.SherlockActivity;
-import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuItem;
 
 import java.util.Date;
 
@@ -26,14 +19,11 @@ import java.util.Date;
  * The logic of the feed pages RssFeedA..RssFeedE: a pull-to-refresh list of one channel's entries.
  * RssService fetches the channel when pulled, or on opening when the channel is empty or stale.
  */
-public abstract class RssFeedPage extends SherlockActivity implements AdapterView.OnItemClickListener {
+public abstract class RssFeedPage extends PageActivity implements AdapterView.OnItemClickListener {
 
-    private static final int DIALOG_ABOUT = 0;
-    private static final String FEED_CATEGORY = "RSS";
     /** A channel updated longer ago than this is fetched again when its page opens. */
     private static final long STALE_AFTER = DateUtils.HOUR_IN_MILLIS;
 
-    int themeId = -1;
     PullToRefreshListView listWidget;
     EntryListAdapter adapter;
     /** How a tap opens an entry, from the feed_display_modes resource. */
@@ -49,6 +39,10 @@ public abstract class RssFeedPage extends SherlockActivity implements AdapterVie
         }
     };
 
+    RssFeedPage() {
+        super("RSS");
+    }
+
     /** The channel id, 1..5 for feeds A..E. */
     abstract long getChannelId();
 
@@ -58,17 +52,7 @@ public abstract class RssFeedPage extends SherlockActivity implements AdapterVie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.rss_feed);
-
-        AnalyticsHelper.initialize((Context) this);
-        if (themeId == -1) {
-            themeId = ActionBarHelper.getThemeId(this);
-        }
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            ActionBarHelper.setupActionBar(actionBar, false);
-            ActionBarHelper.applyTheme(actionBar, themeId);
-        }
+        setUpPage(R.layout.rss_feed, false);
 
         long channelId = getChannelId();
         mode = DisplayMode.valueOf(getResources().getStringArray(R.array.feed_display_modes)[(int) channelId - 1]);
@@ -92,8 +76,7 @@ public abstract class RssFeedPage extends SherlockActivity implements AdapterVie
 
         refresh(false);
 
-        AdsHelper.setupAds(this, (LinearLayout) findViewById(R.id.contentLayout), AdConfig.NONE, false);
-        StartupHelper.handleStartup(this);
+        setUpAds();
     }
 
     /** Starts RssService for this channel when forced, or when the channel is empty or stale. */
@@ -134,72 +117,10 @@ public abstract class RssFeedPage extends SherlockActivity implements AdapterVie
     }
 
     @Override
-    public void onBackPressed() {
-        AdsHelper.handleBackPressed(this);
-        super.onBackPressed();
-    }
-
-    @Override
-    protected Dialog onCreateDialog(int id) {
-        if (id == DIALOG_ABOUT) {
-            return AboutDialogs.createAboutDialog(this);
-        }
-        return super.onCreateDialog(id);
-    }
-
-    @Override
-    protected void onPrepareDialog(int id, Dialog dialog) {
-        super.onPrepareDialog(id, dialog);
-        if (id == DIALOG_ABOUT) {
-            AboutDialogs.updateAnalyticsNotice(dialog);
-        }
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        ActionBarHelper.inflateCommonItems(getSupportMenuInflater(), menu);
-        return super.onCreateOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        return ActionBarHelper.handleMenuItem(this, item) || super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        AdsHelper.handleStart(this);
-        ActionBarHelper.restoreTheme(getSupportActionBar(), themeId);
-        AnalyticsHelper.startTracking(this, FEED_CATEGORY);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        AdsHelper.handleResume(this);
-    }
-
-    @Override
-    protected void onPause() {
-        AdsHelper.suspend();
-        AdsHelper.handlePause(this);
-        super.onPause();
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        AdsHelper.handleStop();
-        AnalyticsHelper.stopTracking(this);
-    }
-
-    @Override
     protected void onDestroy() {
         unregisterReceiver(refreshDone);
         // Closes the cursor.
         adapter.changeCursor(null);
-        AdsHelper.handleDestroy(this);
         super.onDestroy();
     }
 }
