@@ -1,17 +1,9 @@
 package com.mivorio.dev39066.app305783;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
 /**
- * Shows Facebook33566's progress while a page loads. Telephone, mail, map and market links go to an
- * outside app; every other link loads in the WebView.
+ * Facebook33566's view client: its progress follows the page loads.
  */
-final class Facebook33566ViewClient extends WebViewClient {
+final class Facebook33566ViewClient extends WebPageViewClient {
 
     final Facebook33566 activity;
 
@@ -19,39 +11,17 @@ final class Facebook33566ViewClient extends WebViewClient {
      * The byte parameter is never read.
      */
     Facebook33566ViewClient(Facebook33566 activity, byte ignored) {
+        super(activity);
         this.activity = activity;
     }
 
     @Override
-    public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        // The flag lets a menu built later show the spinner too.
-        activity.progressVisible = true;
-        activity.showActionProgress();
-    }
-
-    @Override
-    public void onPageFinished(WebView view, String url) {
-        activity.progressVisible = false;
-        activity.hideActionProgress();
-    }
-
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        String action = null;
-        if (url.startsWith("tel:")) {
-            action = Intent.ACTION_DIAL;
-        } else if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("market://")) {
-            action = Intent.ACTION_VIEW;
+    void setProgressVisible(boolean visible) {
+        activity.progressVisible = visible;
+        if (visible) {
+            activity.showActionProgress();
+        } else {
+            activity.hideActionProgress();
         }
-        if (action != null) {
-            try {
-                activity.startActivity(new Intent(action, Uri.parse(url)));
-                return true;
-            } catch (ActivityNotFoundException e) {
-                // no app takes the link: the WebView loads it itself
-            }
-        }
-        view.loadUrl(url);
-        return true;
     }
 }
