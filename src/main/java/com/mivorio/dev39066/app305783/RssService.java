@@ -154,7 +154,9 @@ public final class RssService extends Service {
                     values.put("title", item.title);
                     values.put("link", item.link);
                     values.put("summary", Jsoup.parse(item.description).text());
-                    values.put("content", item.content.equals("") ? item.encodedContent : item.content);
+                    String content = item.content.equals("") ? item.encodedContent : item.content;
+                    // With neither, the entry page shows the description's HTML.
+                    values.put("content", content.equals("") ? item.description : content);
                     values.put("pubdate", hasPubDate || item.updated.equals("") ? item.pubDate
                             : item.updated);
                     values.put("thumb", item.thumbUrl);

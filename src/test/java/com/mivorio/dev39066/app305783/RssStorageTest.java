@@ -133,8 +133,8 @@ public class RssStorageTest {
         String thumb = base + "thumb.png";
         assertEquals(List.of(
                 "R1|http://example.com/r1|One text|<p>Full one</p>|2024-01-02 10:00:00|" + thumb + "|",
-                "R2|http://example.com/r2|Two|" + "|2024-01-02 07:00:00|" + thumb + "|",
-                "R3|http://example.com/r3|Three||2024-01-01 10:00:00||",
+                "R2|http://example.com/r2|Two|Two <img src=\"/feeds/thumb.png\">|2024-01-02 07:00:00|" + thumb + "|",
+                "R3|http://example.com/r3|Three|Three|2024-01-01 10:00:00||",
                 "R4|http://example.com/r4|||2023-12-31 00:00:00||"), entries(1));
         assertNotNull(RelativeDates.parseDate(lastUpdate(1)));
 
@@ -160,7 +160,7 @@ public class RssStorageTest {
         List<String> rows = entries(2);
         assertEquals(3, rows.size());
         assertEquals("A1|http://example.com/blog/posts/a1.html|S1|<p>C1</p>|2024-01-03 10:30:00||", rows.get(1));
-        assertEquals("A2|http://example.com/a2|S2||2024-01-02 08:00:00||", rows.get(2));
+        assertEquals("A2|http://example.com/a2|S2|S2|2024-01-02 08:00:00||", rows.get(2));
         String now = rows.get(0).split("\\|")[4];
         assertTrue(rows.get(0), Math.abs(RelativeDates.parseDate(now).getTime() - System.currentTimeMillis()) < 60000);
     }
