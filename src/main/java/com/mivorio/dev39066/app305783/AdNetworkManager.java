@@ -50,45 +50,6 @@ public final class AdNetworkManager implements AdSource {
      */
     static void onResume(Activity theActivity) {
         if (adMobNetwork != null) {
-            adMobNetwork.onAttach(theActivity);
-        }
-        if (headerLayoutNetwork != null) {
-            headerLayoutNetwork.onAttach(theActivity);
-        }
-        if (footerLayoutNetwork != null) {
-            footerLayoutNetwork.onAttach(theActivity);
-        }
-        if (adZerkNetwork != null) {
-            adZerkNetwork.onAttach(theActivity);
-        }
-        if (leadBoltNetwork != null) {
-            leadBoltNetwork.onAttach(theActivity);
-        }
-        if (adIQuityNetwork != null) {
-            adIQuityNetwork.onAttach(theActivity);
-        }
-        if (amazonNetwork != null) {
-            amazonNetwork.onAttach(theActivity);
-        }
-        if (emptyNetwork != null) {
-            emptyNetwork.onAttach(theActivity);
-        }
-    }
-
-    /**
-     * Changing the flag marks the percentages uninitialized and resets every cutoff to -1. Passing
-     * the current value leaves the cutoffs alone.
-     */
-    static void setFlag(boolean flag) {
-        if (flag != useFallback) {
-            percentagesInitialized = false;
-            mobPartnerCutOff = adZerkCutOff = adIQuityCutOff = amazonCutOff = staticAdCutOff = adMobCutOff = millennialMediaCutOff = leadBoltCutOff = -1;
-        }
-        useFallback = flag;
-    }
-
-    static void onPause(Activity theActivity) {
-        if (adMobNetwork != null) {
             adMobNetwork.onResume(theActivity);
         }
         if (headerLayoutNetwork != null) {
@@ -111,6 +72,45 @@ public final class AdNetworkManager implements AdSource {
         }
         if (emptyNetwork != null) {
             emptyNetwork.onResume(theActivity);
+        }
+    }
+
+    /**
+     * Changing the flag marks the percentages uninitialized and resets every cutoff to -1. Passing
+     * the current value leaves the cutoffs alone.
+     */
+    static void setFlag(boolean flag) {
+        if (flag != useFallback) {
+            percentagesInitialized = false;
+            mobPartnerCutOff = adZerkCutOff = adIQuityCutOff = amazonCutOff = staticAdCutOff = adMobCutOff = millennialMediaCutOff = leadBoltCutOff = -1;
+        }
+        useFallback = flag;
+    }
+
+    static void onPause(Activity theActivity) {
+        if (adMobNetwork != null) {
+            adMobNetwork.onPause(theActivity);
+        }
+        if (headerLayoutNetwork != null) {
+            headerLayoutNetwork.onPause(theActivity);
+        }
+        if (footerLayoutNetwork != null) {
+            footerLayoutNetwork.onPause(theActivity);
+        }
+        if (adZerkNetwork != null) {
+            adZerkNetwork.onPause(theActivity);
+        }
+        if (leadBoltNetwork != null) {
+            leadBoltNetwork.onPause(theActivity);
+        }
+        if (adIQuityNetwork != null) {
+            adIQuityNetwork.onPause(theActivity);
+        }
+        if (amazonNetwork != null) {
+            amazonNetwork.onPause(theActivity);
+        }
+        if (emptyNetwork != null) {
+            emptyNetwork.onPause(theActivity);
         }
     }
 

@@ -309,7 +309,7 @@ public class Facebook33566 extends SherlockActivity {
     
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		
+		super.onSaveInstanceState(outState);
 		// onCreate hands this bundle to restoreState.
 		webView.saveState(outState);
 	}

@@ -75,8 +75,8 @@ public final class FeedItemParser {
             }
             if (null != value) {
                 // Relative values are joined to the entry base, so base "a/b" and value "c.html"
-                // give "a/b/c.html".
-                if (!xmlBase.equals("") && value.indexOf("http://") == -1) {
+                // give "a/b/c.html"; http:// and https:// links stay as they are.
+                if (!xmlBase.equals("") && value.indexOf("http://") == -1 && value.indexOf("https://") == -1) {
                     link = xmlBase + "/" + value;
                 } else {
                     link = value;
@@ -92,7 +92,7 @@ public final class FeedItemParser {
                 value = value.substring(1);
             }
             if (null != value) {
-                if (!xmlBase.equals("") && value.indexOf("http://") == -1) {
+                if (!xmlBase.equals("") && value.indexOf("http://") == -1 && value.indexOf("https://") == -1) {
                     mediaLink = xmlBase + "/" + value;
                 } else {
                     mediaLink = value;

@@ -11,7 +11,7 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, final float velocityX, final float velocityY) {
         // Multi-touch gestures and active pinches are left to the scale detector.
-        if ((e1.getPointerCount() > 1 || e2.getPointerCount() > 1) || view.scaleDetector.isInProgress()) return false;
+        if (e1 == null || e2 == null || (e1.getPointerCount() > 1 || e2.getPointerCount() > 1) || view.scaleDetector.isInProgress()) return false;
 
         // Pans by a third of the fling velocity, so 900 px/s scrolls 300 px.
         view.animateScrollBy(velocityX / 3, velocityY / 3);

@@ -153,14 +153,14 @@ public class RssStorageTest {
         assertEquals(4, entries(1).size());
     }
 
-    /** Atom: xml:base joins, published before updated, ISO forms, an unreadable date as now. */
+    /** Atom: xml:base joins relative links only, published before updated, ISO forms, an unreadable date as now. */
     @Test
     public void atomFeedDatesAndBases() throws Exception {
         refresh(2, "atom.xml");
         List<String> rows = entries(2);
         assertEquals(3, rows.size());
         assertEquals("A1|http://example.com/blog/posts/a1.html|S1|<p>C1</p>|2024-01-03 10:30:00||", rows.get(1));
-        assertEquals("A2|http://example.com/a2|S2|S2|2024-01-02 08:00:00||", rows.get(2));
+        assertEquals("A2|https://example.com/a2|S2|S2|2024-01-02 08:00:00||", rows.get(2));
         String now = rows.get(0).split("\\|")[4];
         assertTrue(rows.get(0), Math.abs(RelativeDates.parseDate(now).getTime() - System.currentTimeMillis()) < 60000);
     }

@@ -153,6 +153,15 @@ public class ZoomTest {
         settle();
         // 10 px per 50 ms is 200 px/s
         assertEquals(-80f + 200f / 3, matrix(Matrix.MTRANS_X), 1f);
+        // A fling whose down event never came pans nothing.
+        setUp();
+        view.zoomTo(2f, 100, 100);
+        float x = matrix(Matrix.MTRANS_X);
+        touch(ACTION_MOVE, 110, 100);
+        touch(ACTION_MOVE, 120, 100);
+        touch(ACTION_UP, 130, 100);
+        settle();
+        assertEquals(x, matrix(Matrix.MTRANS_X), 1e-3);
     }
 
     @Test
