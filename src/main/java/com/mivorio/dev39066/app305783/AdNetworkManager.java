@@ -115,30 +115,6 @@ public final class AdNetworkManager implements AdSource {
     }
 
     static void checkNetworks() {
-        if (adMobNetwork != null) {
-            AdMobNetwork network = adMobNetwork;
-        }
-        if (headerLayoutNetwork != null) {
-            DefaultHeaderLayout network = headerLayoutNetwork;
-        }
-        if (footerLayoutNetwork != null) {
-            DefaultFooterLayout network = footerLayoutNetwork;
-        }
-        if (adZerkNetwork != null) {
-            AdZerkNetwork network = adZerkNetwork;
-        }
-        if (leadBoltNetwork != null) {
-            NullAdView network = leadBoltNetwork;
-        }
-        if (adIQuityNetwork != null) {
-            AdIQuityNetwork network = adIQuityNetwork;
-        }
-        if (amazonNetwork != null) {
-            AmazonNetwork network = amazonNetwork;
-        }
-        if (emptyNetwork != null) {
-            EmptyAdNetwork network = emptyNetwork;
-        }
     }
 
     static void onDestroy(Activity theActivity) {
@@ -214,7 +190,6 @@ public final class AdNetworkManager implements AdSource {
 
     @Override
     public final void reset() {
-        final String resetMessage = "resetting mCurrentFallbackIndex from " + fallbackIndex + " to 0";
         // Restarts the fallback walk, so the next loadNext begins at index 1.
         fallbackIndex = 0;
     }
@@ -239,7 +214,6 @@ public final class AdNetworkManager implements AdSource {
     private SlidingPanel getNextAd(View view) {
         SlidingPanel ad = null;
         if (view != null) {
-            final String startMessage = "getNextFallbackNetwork starting from: " + (fallbackIndex + 1);
             // The index advances before the search, so each call starts one past the previous
             // start, and fallbackIndex records that start rather than the index chosen. After a
             // reset, the first call tries 1, which is AdMob unless fallback mode is on. The second
@@ -250,11 +224,9 @@ public final class AdNetworkManager implements AdSource {
             while (lastFallback <= maxFallbackIndex) {
                 if (!useFallback && lastFallback == 1) {
                     nextAd = getAdMobNetwork();
-                    final String choiceMessage = "chose AdMob, index: " + lastFallback;
                     break;
                 } else if (leadBoltEnabled && lastFallback == 4) {
                     nextAd = getLeadBoltNetwork();
-                    final String choiceMessage = "chose LeadBolt, index: " + lastFallback;
                     break;
                 } else {
                     ++lastFallback;
@@ -314,23 +286,6 @@ public final class AdNetworkManager implements AdSource {
                     leadBoltCutOff = cumulativePercent + AdNetworkManager.leadBoltPercentage;
                     cumulativePercent += AdNetworkManager.leadBoltPercentage;
                 }
-
-                final String adMobPercentageText = "initAdPercentages mAdMobPercentage: " + adMobPercentage;
-                final String millennialMediaPercentageText = "initAdPercentages mMillennialMediaPercentage: " + millennialMediaPercentage;
-                final String mobPartnerPercentageText = "initAdPercentages mMobPartnerPercentage: " + mobPartnerPercentage;
-                final String adZerkPercentageText = "initAdPercentages mAdZerkPercentage: " + adZerkPercentage;
-                final String leadBoltPercentageText = "initAdPercentages mLeadBoltPercentage: " + leadBoltPercentage;
-                final String adIQuityPercentageText = "initAdPercentages mAdIQuityPercentage: " + adIQuityPercentage;
-                final String amazonPercentageText = "initAdPercentages mAmazonPercentage: " + amazonPercentage;
-                final String staticAdPercentageText = "initAdPercentages mStaticAdPercentage: " + staticAdPercentage;
-                final String adMobCutOffText = "initAdPercentages mAdMobCutOff: " + adMobCutOff;
-                final String millennialMediaCutOffText = "initAdPercentages mMillennialMediaCutOff: " + millennialMediaCutOff;
-                final String mobPartnerCutOffText = "initAdPercentages mMobPartnerCutOff: " + mobPartnerCutOff;
-                final String adZerkCutOffText = "initAdPercentages mAdZerkCutOff: " + adZerkCutOff;
-                final String leadBoltCutOffText = "initAdPercentages mLeadBoltCutOff: " + leadBoltCutOff;
-                final String adIQuityCutOffText = "initAdPercentages mAdIQuityCutOff: " + adIQuityCutOff;
-                final String amazonCutOffText = "initAdPercentages mAmazonCutOff: " + amazonCutOff;
-                final String staticAdCutOffText = "initAdPercentages mStaticAdCutOff: " + staticAdCutOff;
             }
 
             // The first cutoff above rand wins, so these checks must follow the same order in

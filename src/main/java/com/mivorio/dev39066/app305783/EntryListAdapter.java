@@ -126,14 +126,12 @@ public final class EntryListAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context applicationContext, Cursor cursor) {
-        String s = "bindView" + cursor.getPosition();
         if ((view == null) || (cursor == null)) {
             return;
         }
 
         // The holder is set in newView; a view without one is left untouched.
         EntryViewHolder holder = (EntryViewHolder) view.getTag();
-        s = "bindView" + cursor.getPosition();
         if (holder == null) {
             return;
         }
@@ -270,7 +268,6 @@ public final class EntryListAdapter extends CursorAdapter {
         // Not attached here because the ListView adds the row itself, but parent still supplies
         // the layout params.
         View view = inflater.inflate(layoutResId, parent, false);
-        String s = "createNewView: " + view;
 
         if (view != null) {
 

@@ -36,7 +36,6 @@ public final class FeedItemParser {
         this.resolver = resolver;
         this.startTime = startTime;
         this.enabled = enabled;
-        defaultDate = "";
         defaultDate = RelativeDates.currentDate();
         // This must come after defaultDate is assigned, because reset copies defaultDate into
         // pubDate.
@@ -99,7 +98,6 @@ public final class FeedItemParser {
                 }
             }
             mediaLink = mediaLink.replaceAll("\0", "");
-            final String errorMessage = "RSSFeed.Entries.MEDIA_LINK: " + mediaLink;
         }
 
         else if (elementName == "description") {

@@ -34,25 +34,12 @@ public final class InterstitialAdSelector {
         InterstitialAd ad = null;
         final int fallbackRandom = new Random().nextInt(100);
         // This also catches the unset value -1 on the first call.
-        if (0 + adMobPercentage != 100) {
+        if (adMobPercentage != 100) {
             // using only one network; ignore percentages
             adMobPercentage = 100;
         }
         if (!percentagesInitialized) {
-            adMobCutOff = 0 + adMobPercentage;
-            int cumulativePercent = adMobPercentage;
-            final String tapgagePercentageText = "initAdPercentages mTapgagePercentage: " + tapgagePercentage;
-            final String mobPartnerPercentageText = "initAdPercentages mMobPartnerPercentage: " + mobPartnerPercentage;
-            final String appBrainPercentageText = "initAdPercentages mAppBrainPercentage: " + appBrainPercentage;
-            final String adMobPercentageText = "initAdPercentages mAdMobPercentage: " + adMobPercentage;
-            final String millennialMediaPercentageText = "initAdPercentages mMillennialMediaPercentage: " + millennialMediaPercentage;
-            final String mobileCorePercentageText = "initAdPercentages mMobileCorePercentage: " + mobileCorePercentage;
-            final String tapgageCutOffText = "initAdPercentages mTapgageCutOff: " + tapgageCutOff;
-            final String mobPartnerCutOffText = "initAdPercentages mMobPartnerCutOff: " + mobPartnerCutOff;
-            final String appBrainCutOffText = "initAdPercentages mAppBrainCutOff: " + appBrainCutOff;
-            final String adMobCutOffText = "initAdPercentages mAdMobCutOff: " + adMobCutOff;
-            final String millennialMediaCutOffText = "initAdPercentages mMillennialMediaCutOff: " + millennialMediaCutOff;
-            final String mobileCoreCutOffText = "initAdPercentages mMobileCoreCutOff: " + mobileCoreCutOff;
+            adMobCutOff = adMobPercentage;
         }
         if (fallbackRandom < adMobCutOff) {
             if (adMobInterstitial == null) {
@@ -72,9 +59,6 @@ public final class InterstitialAdSelector {
     }
 
     static void onAdLoaded() {
-        if (interstitialListener != null) {
-            AboutMenuOption listener = interstitialListener;
-        }
     }
 
     static void onAdDismissed() {
@@ -87,8 +71,5 @@ public final class InterstitialAdSelector {
     }
 
     static void onAdClosed() {
-        if (interstitialListener != null) {
-            AboutMenuOption listener = interstitialListener;
-        }
     }
 }

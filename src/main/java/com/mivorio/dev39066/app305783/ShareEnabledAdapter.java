@@ -20,7 +20,6 @@ final class ShareEnabledAdapter implements ShareEnabledSource {
     @Override
     public final boolean isEnabled() {
         // When the provider has no check installed, sharing counts as disabled.
-        final boolean isEnabled = this.provider.shareEnabledCheck != null ? this.provider.shareEnabledCheck.isEnabled() : false;
-        return isEnabled;
+        return this.provider.shareEnabledCheck != null ? this.provider.shareEnabledCheck.isEnabled() : false;
     }
 }

@@ -147,8 +147,7 @@ public final class TwoFingerGestureDetector {
         this.focusX = fx2 + spanX * 0.5f;
         this.focusY = fy2 + spanY * 0.5f;
 
-        final long delta = e.getEventTime() - first.getEventTime();
-        this.timeDelta = delta;
+        this.timeDelta = e.getEventTime() - first.getEventTime();
 
         // pressureDelta holds the first event's pressure sum.
         this.pressureSum = e.getPressure(0) + e.getPressure(1);
