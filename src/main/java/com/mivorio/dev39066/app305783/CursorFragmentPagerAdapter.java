@@ -27,7 +27,7 @@ public abstract class CursorFragmentPagerAdapter extends FragmentPagerAdapter {
     /**
      * Maps each live fragment to the row id it was created for.
      */
-    protected HashMap itemPositions;
+    protected HashMap<Object, Integer> itemPositions;
     /**
      * Maps row id to its current position. While it is null, getItemPosition reports every
      * fragment as POSITION_NONE, so the pager recreates them all.
@@ -38,7 +38,7 @@ public abstract class CursorFragmentPagerAdapter extends FragmentPagerAdapter {
 
         super(fragmentManager);
 
-        this.itemPositions = new HashMap();
+        this.itemPositions = new HashMap<Object, Integer>();
 
         boolean cursorPresent = cursor != null;
         this.cursor = cursor;
@@ -94,7 +94,7 @@ public abstract class CursorFragmentPagerAdapter extends FragmentPagerAdapter {
     public int getItemPosition(Object object) {
 
         // Look up the row id that was recorded for the fragment when it was instantiated
-        final Integer posQuery = (Integer)this.itemPositions.get(object);
+        final Integer posQuery = this.itemPositions.get(object);
 
         // Map the row id to its current position if known - else the fragment is gone
         return (posQuery != null) && (this.positionIds != null) ? this.positionIds.get(posQuery, POSITION_NONE) : POSITION_NONE;
@@ -110,7 +110,7 @@ public abstract class CursorFragmentPagerAdapter extends FragmentPagerAdapter {
         // fragment, and that fragment is recorded too.
         int id = this.cursor.getInt(this.idColumn);
         Object ret = super.instantiateItem(container, position);
-        this.itemPositions.put(ret, Integer.valueOf(id));
+        this.itemPositions.put(ret, id);
         return ret;
     }
 }

@@ -15,7 +15,7 @@ public class DashboardActivity extends PageActivity implements AdapterView.OnIte
     /**
      * In the order of the activity_titles, activity_subtitles and dashboard_thumbnails arrays.
      */
-    static final Class[] PAGES = { RssFeedA.class, RssFeedB.class, RssFeedC.class, RssFeedD.class,
+    static final Class<?>[] PAGES = { RssFeedA.class, RssFeedB.class, RssFeedC.class, RssFeedD.class,
             RssFeedE.class, Facebook33566.class, Facebook33567.class, Custompage133060.class,
             About30407.class };
 

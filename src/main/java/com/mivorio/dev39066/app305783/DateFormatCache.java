@@ -16,24 +16,24 @@ final class DateFormatCache {
      * One map per thread, because SimpleDateFormat instances must not be shared across threads.
      * The soft reference lets the GC drop the map under memory pressure.
      */
-    static private final ThreadLocal formatCache = new SoftMapThreadLocal();
+    static private final SoftMapThreadLocal formatCache = new SoftMapThreadLocal();
 
     public static SimpleDateFormat getFormat(String format, boolean localized)
     {
-        SoftReference ref = (SoftReference)formatCache.get();
-        Map formats = (Map)ref.get();
+        SoftReference<Map<String, SimpleDateFormat>> ref = formatCache.get();
+        Map<String, SimpleDateFormat> formats = ref.get();
         SimpleDateFormat df = null;
 
         // The map was cleared by the GC, so a fresh one is installed for this thread.
         if( formats == null )
         {
-            formats = new HashMap();
-            formatCache.set( new SoftReference( formats ) );
+            formats = new HashMap<String, SimpleDateFormat>();
+            formatCache.set( new SoftReference<Map<String, SimpleDateFormat>>( formats ) );
         }
 
         // The pattern alone is the key. A pattern's locale is therefore fixed by whichever call
         // first creates it on this thread.
-        df = (SimpleDateFormat)formats.get( format );
+        df = formats.get( format );
 
         if( df == null )
         {

@@ -1,7 +1,6 @@
 package com.mivorio.dev39066.app305783;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -93,7 +92,7 @@ public class Facebook33566 extends SherlockActivity {
         
                         
                 
-        AnalyticsHelper.initialize((Context) this); // Initialize Analytics
+        AnalyticsHelper.initialize(this); // Initialize Analytics
                         
         
         // Determine what theme we are supposed to be showing

@@ -7,19 +7,19 @@ import java.lang.ref.WeakReference;
 
 final class HideOnAnimationEnd implements Animation.AnimationListener {
     final int hiddenVisibility;
-    final WeakReference viewRef;
+    final WeakReference<View> viewRef;
 
     public HideOnAnimationEnd(View theView) {
         // The view is held weakly so a pending animation does not keep it alive. If it has been
         // collected, the end callback does nothing.
-        viewRef = new WeakReference(theView);
+        viewRef = new WeakReference<View>(theView);
         // GONE means the hidden view also gives up its layout space.
         hiddenVisibility = View.GONE;
     }
 
     @Override
 	public final void onAnimationEnd(Animation animation) {
-        final View view = (View) viewRef.get();
+        final View view = viewRef.get();
         if (view != null) {
             view.setVisibility(hiddenVisibility);
         }

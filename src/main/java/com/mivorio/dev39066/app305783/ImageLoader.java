@@ -21,16 +21,16 @@ final class ImageLoader {
     /**
      * Filled on the UI thread and drained by LoaderTask, so access is synchronized.
      */
-    final List requests = Collections.synchronizedList(new ArrayList());
+    final List<LoadRequest> requests = Collections.synchronizedList(new ArrayList<LoadRequest>());
     final Handler handler = new Handler(Looper.getMainLooper());
-    final WeakReference contextRef;
-    WeakReference imagesRef;
+    final WeakReference<Context> contextRef;
+    WeakReference<TypedArray> imagesRef;
     final LoaderTask loaderTask;
     Thread thread;
 
     ImageLoader(ImageCache cache, Context context) {
         this.cache = cache;
-        this.contextRef = new WeakReference(context);
+        this.contextRef = new WeakReference<Context>(context);
         this.loaderTask = new LoaderTask(this);
         this.thread = new Thread(loaderTask);
         refreshResources(context.getResources());
@@ -40,11 +40,11 @@ final class ImageLoader {
      * Obtains the thumbnails array again from the given resources.
      */
     final void refreshResources(Resources resources) {
-        imagesRef = new WeakReference(resources.obtainTypedArray(R.array.dashboard_thumbnails));
+        imagesRef = new WeakReference<TypedArray>(resources.obtainTypedArray(R.array.dashboard_thumbnails));
     }
 
     final void release() {
-        final TypedArray images = imagesRef != null ? (TypedArray) imagesRef.get() : null;
+        final TypedArray images = imagesRef != null ? imagesRef.get() : null;
         if (images != null) {
             images.recycle();
         }

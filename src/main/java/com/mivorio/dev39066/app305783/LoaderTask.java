@@ -24,7 +24,7 @@ final class LoaderTask implements Runnable {
 			// Requests added while the loop runs are picked up by this same pass.
 			while(loader.requests.size() > 0) {
 				
-				LoadRequest lr = (LoadRequest)loader.requests.remove(0);
+				LoadRequest lr = loader.requests.remove(0);
 				if (lr != null) {
 
                     final boolean dcc = this.loader.cache.containsDrawable(lr.position);
@@ -37,12 +37,12 @@ final class LoaderTask implements Runnable {
 					} else {
                         Context context = null;
                         if (loader.contextRef != null) {
-                            context = (Context)loader.contextRef.get();
+                            context = loader.contextRef.get();
                         }
 
                         TypedArray arr = null;
                         if (loader.imagesRef != null ) {
-                            arr = (TypedArray)loader.imagesRef.get();
+                            arr = loader.imagesRef.get();
                         }
 
                         // If the weakly held array has been collected, it is rebuilt from the
@@ -50,7 +50,7 @@ final class LoaderTask implements Runnable {
                         if ((arr == null) && (context != null)) {
                             loader.refreshResources(context.getResources());
                             if (loader.imagesRef != null) {
-                                arr = (TypedArray)loader.imagesRef.get();
+                                arr = loader.imagesRef.get();
                             }
                         }
 

@@ -22,11 +22,11 @@ public final class LruDrawableCache implements ImageCache {
      * Held weakly so the cache does not keep the context alive. Once the context is collected,
      * reads return null even for keys that are cached.
      */
-    private WeakReference contextRef = null;
+    private WeakReference<Context> contextRef = null;
 
     public LruDrawableCache(Context context) {
         cache = new LruCache(context);
-        contextRef = new WeakReference(context);
+        contextRef = new WeakReference<Context>(context);
     }
 
     /**
@@ -41,7 +41,7 @@ public final class LruDrawableCache implements ImageCache {
         Bitmap bitmap = cache.get(Integer.toString(key));
 
         Context context;
-        if ((contextRef != null) && ((context = (Context)contextRef.get()) != null)) {
+        if ((contextRef != null) && ((context = contextRef.get()) != null)) {
             res = context.getResources();
         }
         if ((bitmap != null) && (res != null)) {

@@ -1,7 +1,6 @@
 package com.mivorio.dev39066.app305783;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -28,7 +27,7 @@ public abstract class PageActivity extends SherlockActivity {
      */
     final void setUpPage(int layoutId, boolean isHome) {
         setContentView(layoutId);
-        AnalyticsHelper.initialize((Context) this);
+        AnalyticsHelper.initialize(this);
 
         themeId = ActionBarHelper.getThemeId(this);
         ActionBar actionBar = getSupportActionBar();

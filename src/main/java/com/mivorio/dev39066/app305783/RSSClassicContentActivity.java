@@ -1,7 +1,6 @@
 package com.mivorio.dev39066.app305783;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -54,7 +53,7 @@ public class RSSClassicContentActivity extends SherlockFragmentActivity implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rss_content);
-        AnalyticsHelper.initialize((Context) this);
+        AnalyticsHelper.initialize(this);
 
         themeId = ActionBarHelper.getThemeId(this);
         ActionBar actionBar = getSupportActionBar();

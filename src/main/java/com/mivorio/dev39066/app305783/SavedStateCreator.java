@@ -3,18 +3,18 @@ package com.mivorio.dev39066.app305783;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class SavedStateCreator implements Parcelable.Creator {
+final class SavedStateCreator implements Parcelable.Creator<SlidingPanel.SavedState> {
     SavedStateCreator() {
     }
 
     @Override
-    public final Object createFromParcel(Parcel parcel) {
+    public final SlidingPanel.SavedState createFromParcel(Parcel parcel) {
         // The byte argument only selects the SavedState constructor that reads from the parcel.
         return new SlidingPanel.SavedState(parcel, (byte) 0);
     }
 
     @Override
-    public final Object[] newArray(int size) {
+    public final SlidingPanel.SavedState[] newArray(int size) {
         return new SlidingPanel.SavedState[size];
     }
 }

@@ -156,7 +156,7 @@ public abstract class SlidingPanel {
      * The panel's started flag as kept in a parcel.
      */
     static final class SavedState implements Parcelable {
-        public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+        public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
         final boolean started;
 
         SavedState(Parcel in, byte ignored) {

@@ -62,7 +62,7 @@ final class ThumbnailLoadTask extends AsyncTask<Uri, String, Bitmap> {
             if (imageView != null) {
                 // Applied only while the view's tag is still this task. A recycled view now bound
                 // to another entry ignores the result.
-                if (this == (ThumbnailLoadTask) imageView.getTag()) {
+                if (this == imageView.getTag()) {
                     if (bitmap != null) {
                         imageView.setImageBitmap(bitmap);
                     } else {
