@@ -4,6 +4,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.Html;
@@ -62,7 +63,7 @@ public final class EntryListAdapter extends CursorAdapter {
     /**
      * Fully transparent and shared by every inline title image through DefaultImageGetter.
      */
-    protected static ColorDrawable placeholderImage = new ColorDrawable(0x0); // transparent;
+    protected static ColorDrawable placeholderImage = new ColorDrawable(Color.TRANSPARENT);
     /**
      * Keyed by entry URI string and shared by all adapters. Soft references let the GC reclaim
      * bitmaps under memory pressure.

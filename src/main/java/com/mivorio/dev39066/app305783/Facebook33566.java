@@ -139,7 +139,7 @@ public class Facebook33566 extends SherlockActivity {
     		webView.getSettings().setDomStorageEnabled(true);
     		
     		// Enable plugins only above API level 7
-    		if (Build.VERSION.SDK_INT > 7) {
+    		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
     			
     			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
     		}

@@ -77,13 +77,12 @@ public class ImageViewTouch extends ImageViewTouchBase {
 		this.scaleListener = new ImageZoomListener(this, (byte) 0);
 		
 		Context context = getContext();
-		// Build.VERSION.SDK is the API level as a string; below 8 the Eclair scale detector is
-		// used.
-		GestureHandler detector = Integer.parseInt(Build.VERSION.SDK) < 8 ?  new ScaleDetectorEclair(context) : new ScaleDetectorFroyo(context);
+		// Below API 8 (Froyo) the Eclair scale detector is used.
+		GestureHandler detector = Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO ?  new ScaleDetectorEclair(context) : new ScaleDetectorFroyo(context);
         detector.listener = scaleListener;
 		this.scaleDetector = detector;
 		
-		if (Integer.parseInt(Build.VERSION.SDK) < 8) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 			this.gestureDetector = new GestureDetector(getContext(), this.gestureListener);
 		}
 		else {

@@ -68,7 +68,7 @@ public abstract class RssFeedPage extends PageActivity implements AdapterView.On
         listView.setOnItemClickListener(this);
 
         IntentFilter filter = new IntentFilter(RssService.ACTION_REFRESH_DONE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(refreshDone, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(refreshDone, filter);

@@ -35,7 +35,7 @@ final class RssWebViewClient extends WebViewClient {
             // Telephone link - Handle with native telephone application.
             try {
                 // If no dialer accepts the intent, the WebView loads the tel URL itself.
-                Intent dial = new Intent("android.intent.action.DIAL", Uri.parse(url));
+                Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 fragment.startActivity(dial);
             } catch (Exception ignored) {
                 view.loadUrl(url);
@@ -45,7 +45,7 @@ final class RssWebViewClient extends WebViewClient {
             // Email, map & market links - Handle with native application.
             try {
                 // Same fallback: the WebView loads the URL when no app accepts the intent.
-                Intent openlink = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent openlink = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 fragment.startActivity(openlink);
             } catch (Exception ignored) {
                 view.loadUrl(url);
