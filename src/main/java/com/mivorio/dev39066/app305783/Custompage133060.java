@@ -119,7 +119,7 @@ public class Custompage133060 extends SherlockActivity {
         webView = (WebView) findViewById(R.id.webView1);
            
         	/** Web Chrome Client **/
-            webView.setWebChromeClient(new WebChromeClientImpl(this, (byte) 0));
+            webView.setWebChromeClient(new WebChromeClientImpl(this));
             
             if (geolocationEnabled) {
             	
@@ -127,7 +127,7 @@ public class Custompage133060 extends SherlockActivity {
 			}
             
             /** Web View Client **/
-        	webView.setWebViewClient(new Custompage133060ViewClient(this, (byte) 0));
+        	webView.setWebViewClient(new Custompage133060ViewClient(this));
         	
         	webView.getSettings().setJavaScriptEnabled(true);
     		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

@@ -7,10 +7,7 @@ final class Custompage133060ViewClient extends WebPageViewClient {
 
     final Custompage133060 activity;
 
-    /**
-     * The byte parameter is never read.
-     */
-    Custompage133060ViewClient(Custompage133060 activity, byte ignored) {
+    Custompage133060ViewClient(Custompage133060 activity) {
         super(activity);
         this.activity = activity;
     }

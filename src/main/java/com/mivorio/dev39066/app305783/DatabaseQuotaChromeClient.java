@@ -10,15 +10,8 @@ import android.webkit.WebStorage;
  */
 final class DatabaseQuotaChromeClient extends WebChromeClient {
     final Facebook33566 owner;
-    private DatabaseQuotaChromeClient(Facebook33566 owner) {
+    DatabaseQuotaChromeClient(Facebook33566 owner) {
         this.owner = owner;
-    }
-
-    /**
-     * The byte parameter is never read; only this constructor is visible outside the class.
-     */
-    DatabaseQuotaChromeClient(Facebook33566 owner, byte ignored) {
-        this(owner);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class Facebook33566 extends SherlockActivity {
         webView = (WebView) findViewById(R.id.webView1);
            
         	/** Web Chrome Client **/
-            webView.setWebChromeClient(new DatabaseQuotaChromeClient(this, (byte) 0));
+            webView.setWebChromeClient(new DatabaseQuotaChromeClient(this));
             
             if (geolocationEnabled) {
             	
@@ -127,7 +127,7 @@ public class Facebook33566 extends SherlockActivity {
 			}
             
             /** Web View Client **/
-        	webView.setWebViewClient(new Facebook33566ViewClient(this, (byte) 0));
+        	webView.setWebViewClient(new Facebook33566ViewClient(this));
         	
         	webView.getSettings().setJavaScriptEnabled(true);
     		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

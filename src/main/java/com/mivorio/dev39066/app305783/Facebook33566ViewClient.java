@@ -7,10 +7,7 @@ final class Facebook33566ViewClient extends WebPageViewClient {
 
     final Facebook33566 activity;
 
-    /**
-     * The byte parameter is never read.
-     */
-    Facebook33566ViewClient(Facebook33566 activity, byte ignored) {
+    Facebook33566ViewClient(Facebook33566 activity) {
         super(activity);
         this.activity = activity;
     }

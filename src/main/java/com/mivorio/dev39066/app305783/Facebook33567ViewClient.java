@@ -7,10 +7,7 @@ final class Facebook33567ViewClient extends WebPageViewClient {
 
     final Facebook33567 activity;
 
-    /**
-     * The byte parameter is never read.
-     */
-    Facebook33567ViewClient(Facebook33567 activity, byte ignored) {
+    Facebook33567ViewClient(Facebook33567 activity) {
         super(activity);
         this.activity = activity;
     }

@@ -74,7 +74,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
 		
 		this.touchSlop = ViewConfiguration.getTouchSlop();
 		this.gestureListener = new ImageGestureListener(this);
-		this.scaleListener = new ImageZoomListener(this, (byte) 0);
+		this.scaleListener = new ImageZoomListener(this);
 		
 		Context context = getContext();
 		// Below API 8 (Froyo) the Eclair scale detector is used.

@@ -2,12 +2,8 @@ package com.mivorio.dev39066.app305783;
 
 final class ImageZoomListener implements OnScaleListener {
     final ImageViewTouch view;
-    private ImageZoomListener(ImageViewTouch zoomFilter) {
-        view = zoomFilter;
-    }
-
-    ImageZoomListener(ImageViewTouch zoomFilter, byte ignored) {
-        this(zoomFilter);
+    ImageZoomListener(ImageViewTouch imageViewTouch) {
+        view = imageViewTouch;
     }
 
     @Override

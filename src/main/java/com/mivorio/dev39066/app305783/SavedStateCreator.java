@@ -9,8 +9,7 @@ final class SavedStateCreator implements Parcelable.Creator<SlidingPanel.SavedSt
 
     @Override
     public final SlidingPanel.SavedState createFromParcel(Parcel parcel) {
-        // The byte argument only selects the SavedState constructor that reads from the parcel.
-        return new SlidingPanel.SavedState(parcel, (byte) 0);
+        return new SlidingPanel.SavedState(parcel);
     }
 
     @Override

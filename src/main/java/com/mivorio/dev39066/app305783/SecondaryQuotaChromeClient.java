@@ -9,15 +9,8 @@ import android.webkit.WebStorage;
  */
 final class SecondaryQuotaChromeClient extends WebChromeClient {
     final Facebook33567 owner;
-    private SecondaryQuotaChromeClient(Facebook33567 owner) {
+    SecondaryQuotaChromeClient(Facebook33567 owner) {
         this.owner = owner;
-    }
-
-    /**
-     * The byte parameter is never read; only this constructor is visible outside the class.
-     */
-    SecondaryQuotaChromeClient(Facebook33567 owner, byte ignored) {
-        this(owner);
     }
 
     @Override

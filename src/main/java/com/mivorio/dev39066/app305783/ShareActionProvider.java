@@ -25,7 +25,7 @@ public final class ShareActionProvider extends ActionProvider {
         super(context);
         this.context = context;
         this.historyFileName = historyFileName;
-        ShareIntents.create(context, historyFileName).enabledSource = new ShareEnabledAdapter(this, (byte) 0);
+        ShareIntents.create(context, historyFileName).enabledSource = new ShareEnabledAdapter(this);
     }
 
     /**
@@ -59,7 +59,7 @@ public final class ShareActionProvider extends ActionProvider {
         for (int i = 0; i < activities.size(); i++) {
             ResolveInfo info = activities.get(i);
             subMenu.add(0, i, i, info.loadLabel(pm)).setIcon(info.loadIcon(pm))
-                    .setOnMenuItemClickListener(new ShareItemClickListener(this, (byte) 0));
+                    .setOnMenuItemClickListener(new ShareItemClickListener(this));
         }
     }
 }

@@ -6,15 +6,8 @@ package com.mivorio.dev39066.app305783;
 final class ShareEnabledAdapter implements ShareEnabledSource {
     final ShareActionProvider provider;
 
-    private ShareEnabledAdapter(ShareActionProvider provider) {
+    ShareEnabledAdapter(ShareActionProvider provider) {
         this.provider = provider;
-    }
-
-    /**
-     * The byte parameter is ignored and only selects this constructor.
-     */
-    ShareEnabledAdapter(ShareActionProvider provider, byte unused) {
-        this(provider);
     }
 
     @Override

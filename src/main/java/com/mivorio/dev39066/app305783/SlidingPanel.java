@@ -159,7 +159,7 @@ public abstract class SlidingPanel {
         public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
         final boolean started;
 
-        SavedState(Parcel in, byte ignored) {
+        SavedState(Parcel in) {
             started = in.readInt() != 0;
         }
 

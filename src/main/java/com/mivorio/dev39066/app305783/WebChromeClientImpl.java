@@ -8,7 +8,7 @@ final class WebChromeClientImpl extends WebChromeClient {
 
     final Custompage133060 activity;
 
-    WebChromeClientImpl(Custompage133060 activity, byte ignored) {
+    WebChromeClientImpl(Custompage133060 activity) {
         super();
 
         this.activity = activity;
