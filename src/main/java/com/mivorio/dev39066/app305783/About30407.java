@@ -22,7 +22,7 @@ public class About30407 extends PageActivity {
         findViewById(R.id.about_web_link).setOnClickListener(
                 new AboutLinkClickListener(this, getString(R.string.about_page_web_url)));
         findViewById(R.id.about_email_link).setOnClickListener(
-                new AboutLinkClickListener2(this, getString(R.string.about_page_email_link)));
+                new AboutEmailClickListener(this, getString(R.string.about_page_email_link)));
 
         setUpAds();
     }

@@ -111,7 +111,7 @@ public abstract class ImageViewTouchBase extends ImageView {
 
     /** Pans by (dx, dy) over 500 ms, easing out. */
     protected void animateScrollBy(float dx, float dy) {
-        handler.post(new ZoomAnimation(this, System.currentTimeMillis(), dx, dy));
+        handler.post(new ScrollAnimation(this, System.currentTimeMillis(), dx, dy));
     }
 
     /**

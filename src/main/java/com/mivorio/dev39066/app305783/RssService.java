@@ -262,7 +262,7 @@ public final class RssService extends Service {
             InputStream in = open(url.toString());
             Bitmap bitmap;
             try {
-                bitmap = BitmapFactory.decodeStream(new SkipFilterInputStreamA(in));
+                bitmap = BitmapFactory.decodeStream(new SkipFilterInputStream(in));
             } finally {
                 in.close();
             }

@@ -2,19 +2,19 @@ package com.mivorio.dev39066.app305783;
 
 import android.graphics.RectF;
 
-final class ZoomAnimation implements Runnable {
+final class ScrollAnimation implements Runnable {
     final ImageViewTouchBase view;
     final float duration;
     final long startTime;
     final float deltaX, deltaY;
     float lastX, lastY;
 
-    ZoomAnimation(ImageViewTouchBase base, long startTime, float targetX, float targetY) {
+    ScrollAnimation(ImageViewTouchBase base, long startTime, float deltaX, float deltaY) {
         view = base;
         duration = 500f;
         this.startTime = startTime;
-        deltaX = targetX;
-        deltaY = targetY;
+        this.deltaX = deltaX;
+        this.deltaY = deltaY;
         lastX = 0;
         lastY = 0;
     }

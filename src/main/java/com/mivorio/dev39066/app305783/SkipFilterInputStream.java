@@ -4,13 +4,13 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-final class SkipFilterInputStreamA extends FilterInputStream {
+final class SkipFilterInputStream extends FilterInputStream {
 
     /**
      *  Constructs a SkipFilterInputStream wrapping the given input
      *  stream.
      */
-    public SkipFilterInputStreamA(InputStream in) {
+    public SkipFilterInputStream(InputStream in) {
     	super(in);
     }
 

@@ -2,12 +2,12 @@ package com.mivorio.dev39066.app305783;
 
 import android.view.View;
 
-final class AboutLinkClickListener2 implements View.OnClickListener {
+final class AboutEmailClickListener implements View.OnClickListener {
 
     final About30407 owner;
     final String link;
 
-    AboutLinkClickListener2(About30407 owner, String link) {
+    AboutEmailClickListener(About30407 owner, String link) {
         this.owner = owner;
         this.link = link;
     }
