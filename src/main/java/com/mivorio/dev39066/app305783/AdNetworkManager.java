@@ -76,15 +76,15 @@ public final class AdNetworkManager implements AdSource {
     }
 
     /**
-     * Changing the flag marks the percentages uninitialized and resets every cutoff to -1. Passing
+     * Changing the fallback mode marks the percentages uninitialized and resets every cutoff to -1. Passing
      * the current value leaves the cutoffs alone.
      */
-    static void setFlag(boolean flag) {
-        if (flag != useFallback) {
+    static void setUseFallback(boolean fallback) {
+        if (fallback != useFallback) {
             percentagesInitialized = false;
             mobPartnerCutOff = adZerkCutOff = adIQuityCutOff = amazonCutOff = staticAdCutOff = adMobCutOff = millennialMediaCutOff = leadBoltCutOff = -1;
         }
-        useFallback = flag;
+        useFallback = fallback;
     }
 
     static void onPause(Activity theActivity) {

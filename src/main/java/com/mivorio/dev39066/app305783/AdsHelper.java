@@ -11,7 +11,7 @@ final class AdsHelper {
      * Shows the banner that the manager picks at the end of the layout.
      */
     static void setupAds(Activity activity, LinearLayout layout, AdConfig config, boolean useFallback) {
-        AdNetworkManager.setFlag(useFallback);
+        AdNetworkManager.setUseFallback(useFallback);
         final SlidingPanel ad = new AdNetworkManager().nextAd();
         if (ad != null) {
             ad.show(activity, layout, config);

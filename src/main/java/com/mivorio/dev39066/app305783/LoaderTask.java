@@ -24,15 +24,15 @@ final class LoaderTask implements Runnable {
 			// Requests added while the loop runs are picked up by this same pass.
 			while(loader.requests.size() > 0) {
 				
-				LoadRequest lr = loader.requests.remove(0);
-				if (lr != null) {
+				LoadRequest request = loader.requests.remove(0);
+				if (request != null) {
 
-                    final boolean dcc = this.loader.cache.containsDrawable(lr.position);
-                    final Drawable cd = dcc ? this.loader.cache.getDrawable(lr.position) : null;
+                    final boolean cached = this.loader.cache.containsDrawable(request.position);
+                    final Drawable cachedDrawable = cached ? this.loader.cache.getDrawable(request.position) : null;
 					// Both checks are needed because containsDrawable can be true while
 					// getDrawable returns null once the context is gone.
-					if (dcc && (cd != null)) {
-						loader.handler.post(new DeliverCachedTask(this, lr));
+					if (cached && (cachedDrawable != null)) {
+						loader.handler.post(new DeliverCachedTask(this, request));
 						
 					} else {
                         Context context = null;
@@ -40,36 +40,36 @@ final class LoaderTask implements Runnable {
                             context = loader.contextRef.get();
                         }
 
-                        TypedArray arr = null;
+                        TypedArray images = null;
                         if (loader.imagesRef != null ) {
-                            arr = loader.imagesRef.get();
+                            images = loader.imagesRef.get();
                         }
 
                         // If the weakly held array has been collected, it is rebuilt from the
                         // context's resources before the request is given up.
-                        if ((arr == null) && (context != null)) {
+                        if ((images == null) && (context != null)) {
                             loader.refreshResources(context.getResources());
                             if (loader.imagesRef != null) {
-                                arr = loader.imagesRef.get();
+                                images = loader.imagesRef.get();
                             }
                         }
 
 
 						// Positions that are negative, at or above 16777215, or past the array end
 						// are dropped without any callback.
-						if ((context != null) && (arr != null) && 
-								(lr != null) && 
-								(lr.position >= 0) && 
-								(lr.position < 16777215) && 
-								(lr.position < arr.length())) {
+						if ((context != null) && (images != null) && 
+								(request != null) && 
+								(request.position >= 0) && 
+								(request.position < 16777215) && 
+								(request.position < images.length())) {
 							
 							try {
-								Drawable bdr = arr.getDrawable(lr.position);
-								if (bdr != null) {
+								Drawable drawable = images.getDrawable(request.position);
+								if (drawable != null) {
                                     // Cached before posting, so a later getView for this position
                                     // finds the image without queueing again.
-                                    this.loader.cache.putDrawable(lr.position, bdr);
-									loader.handler.post(new DeliverDrawableTask(this, lr, bdr));
+                                    this.loader.cache.putDrawable(request.position, drawable);
+									loader.handler.post(new DeliverDrawableTask(this, request, drawable));
 								}
 							
 							} catch (Resources.NotFoundException e) {

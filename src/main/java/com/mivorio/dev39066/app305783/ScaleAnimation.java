@@ -9,15 +9,14 @@ final class ScaleAnimation implements Runnable {
     final float focusX, focusY;
 
     /**
-     * The second argument is the duration in milliseconds, and the fourth is the scale at time
-     * zero.
+     * The duration is in milliseconds.
      */
-    ScaleAnimation(ImageViewTouchBase base, float oldScale, long start, float deltaScale, float speed, float focusX, float focusY) {
+    ScaleAnimation(ImageViewTouchBase base, float duration, long startTime, float startScale, float scaleSpeed, float focusX, float focusY) {
         view = base;
-        duration = oldScale;
-        startTime = start;
-        startScale = deltaScale;
-        scaleSpeed = speed;
+        this.duration = duration;
+        this.startTime = startTime;
+        this.startScale = startScale;
+        this.scaleSpeed = scaleSpeed;
         this.focusX = focusX;
         this.focusY = focusY;
     }

@@ -44,7 +44,7 @@ public final class TwoFingerGestureDetector {
 
     long timeDelta;
 
-    float pressureDelta;
+    float firstPressureSum;
 
     GestureListener listener;
 
@@ -149,8 +149,7 @@ public final class TwoFingerGestureDetector {
 
         this.timeDelta = e.getEventTime() - first.getEventTime();
 
-        // pressureDelta holds the first event's pressure sum.
         this.pressureSum = e.getPressure(0) + e.getPressure(1);
-        this.pressureDelta = first.getPressure(0) + first.getPressure(1);
+        this.firstPressureSum = first.getPressure(0) + first.getPressure(1);
     }
 }

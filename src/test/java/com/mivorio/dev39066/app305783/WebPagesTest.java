@@ -173,7 +173,7 @@ public class WebPagesTest {
 
     @Test
     public void fallbackWalkTriesAdMobOnceAfterAReset() {
-        AdNetworkManager.setFlag(false);
+        AdNetworkManager.setUseFallback(false);
         AdNetworkManager manager = new AdNetworkManager();
         SlidingPanel adMob = manager.nextAd();
         assertTrue(adMob instanceof AdMobNetwork);
@@ -189,9 +189,9 @@ public class WebPagesTest {
         manager.loadNext(view);
         assertSame(manager, adMob.host);
 
-        AdNetworkManager.setFlag(true);
+        AdNetworkManager.setUseFallback(true);
         assertNull(new AdNetworkManager().nextAd());
-        AdNetworkManager.setFlag(false);
+        AdNetworkManager.setUseFallback(false);
     }
 
     @Test
