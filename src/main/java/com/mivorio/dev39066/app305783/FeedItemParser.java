@@ -152,9 +152,9 @@ public final class FeedItemParser {
         } else if (elementName == "feed_xmlbase") {
             // A last segment containing a dot is cut off as a file name, so "x/y/feed.xml" becomes
             // "x/y". One trailing slash is then removed, so "x/y/" also becomes "x/y".
-            final int i2 = value.lastIndexOf("/");
-            if (i2 != -1 && value.indexOf(".", i2) != -1) {
-                value = value.substring(0, i2);
+            final int lastSlash = value.lastIndexOf("/");
+            if (lastSlash != -1 && value.indexOf(".", lastSlash) != -1) {
+                value = value.substring(0, lastSlash);
             }
             feedXmlBase = value.endsWith("/") ? value.substring(0, value.length() - 1) : value;
         } else if (elementName == "channel_image") {

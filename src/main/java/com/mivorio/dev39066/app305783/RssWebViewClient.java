@@ -53,9 +53,9 @@ final class RssWebViewClient extends WebViewClient {
         } else {
             // Other links
             boolean handled = false;
-            WebView.HitTestResult htr = view.getHitTestResult();
+            WebView.HitTestResult hitTestResult = view.getHitTestResult();
             // Navigations without a recognised hit target stay inside the WebView.
-            if ((htr != null) && (htr.getType() != WebView.HitTestResult.UNKNOWN_TYPE)) {
+            if ((hitTestResult != null) && (hitTestResult.getType() != WebView.HitTestResult.UNKNOWN_TYPE)) {
                 try {
                     // Asset URLs stay local, and other tapped links go to an external app.
                     if (URLUtil.isAssetUrl(url)) {
